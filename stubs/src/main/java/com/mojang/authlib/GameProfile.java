@@ -1,0 +1,20 @@
+// Stand-in for the server's authlib (Spigot 1.8.8); not the real library.
+package com.mojang.authlib;
+
+import com.mojang.authlib.properties.PropertyMap;
+import java.util.UUID;
+
+public class GameProfile {
+  private final UUID id;
+  private final String name;
+  private final PropertyMap properties = new PropertyMap();
+
+  public GameProfile(UUID id, String name) {
+    this.id = id;
+    this.name = name;
+  }
+
+  public PropertyMap getProperties() {
+    return properties;
+  }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the server's API (Spigot 1.8.8); not the real server.
+package org.bukkit.event;
+
+public interface Listener {
+}

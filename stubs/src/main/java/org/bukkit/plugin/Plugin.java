@@ -1,0 +1,6 @@
+// Stand-in for the server's API (Spigot 1.8.8); not the real server.
+package org.bukkit.plugin;
+
+public interface Plugin {
+  boolean isEnabled();
+}

@@ -1,0 +1,12 @@
+// Stand-in for the server's API (Spigot 1.8.8); not the real server.
+package org.bukkit.util.io;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+
+public class BukkitObjectInputStream extends ObjectInputStream {
+  public BukkitObjectInputStream(InputStream in) throws IOException {
+    super(in);
+  }
+}
