@@ -67,7 +67,7 @@ public final class SurgeVault extends JavaPlugin {
     // Managers are missing when enabling stopped early (e.g. no economy provider)
     if (vaultManager != null) {
       // Open vault pages are closed before any player data is saved below.
-      vaultManager.getOpenVaults().keySet().forEach(id -> {
+      new java.util.ArrayList<>(vaultManager.getOpenVaults().keySet()).forEach(id -> {
         Player player = Bukkit.getPlayer(id);
         if (player != null) {
           player.closeInventory();

@@ -13,7 +13,10 @@ public final class PluginCommand extends Command {
 
   @Override
   public boolean execute(CommandSender sender, String commandLabel, String[] args) {
-    return owningPlugin.isEnabled() && executor != null && executor.onCommand(sender, this, commandLabel, args);
+    if (!owningPlugin.isEnabled()) {
+      throw new IllegalStateException("Cannot execute command '" + commandLabel + "': the plugin is disabled");
+    }
+    return executor.onCommand(sender, this, commandLabel, args);
   }
 
   public void setExecutor(CommandExecutor executor) {
