@@ -134,8 +134,10 @@ public class CraftServer implements Server, PluginManager, ServicesManager, Cons
     return plugin;
   }
 
+  /** Disables the plugins, then closes the views still open. */
   public void stop() {
     new ArrayList<>(plugins.values()).forEach(this::disablePlugin);
+    online.values().forEach(CraftPlayer::closeInventory);
   }
 
   /** Plays one line of input: see the README for the lines. */
@@ -263,8 +265,12 @@ public class CraftServer implements Server, PluginManager, ServicesManager, Cons
     if (name.isEmpty()) {
       throw new IllegalArgumentException("Name cannot be empty");
     }
-    CraftPlayer player = new CraftPlayer(this, name);
-    return online.getOrDefault(player.getUniqueId(), player);
+    for (CraftPlayer player : online.values()) {
+      if (player.getName().equalsIgnoreCase(name)) {
+        return player;
+      }
+    }
+    return new CraftPlayer(this, name);
   }
 
   @Override
