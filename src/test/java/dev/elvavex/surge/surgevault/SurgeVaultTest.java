@@ -158,8 +158,9 @@ class SurgeVaultTest {
   @Test
   void blacklistedMaterialsCannotBeClickedWhileAVaultIsOpen() throws Exception {
     start();
-    String said = run("join alex", "give alex TNT 3", "alex /pv 1", "click alex 81", "show alex");
-    assertHas(said, "[alex] §c[!] That material can not be stored in vaults.", "  0: TNT:0 x3", "cursor: null");
+    String said = run("join alex", "give alex TNT 3", "alex /pv 1", "click alex 81", "click alex 0 0", "show alex");
+    assertHas(said, "[alex] §c[!] That material can not be stored in vaults.", "inventory:\n  0: TNT:0 x3", "cursor: null");
+    assertEquals(2, said.split("can not be stored").length - 1);
   }
 
   @Test

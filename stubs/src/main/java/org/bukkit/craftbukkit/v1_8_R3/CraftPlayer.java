@@ -121,15 +121,22 @@ public class CraftPlayer implements Player {
   public void updateInventory() {
   }
 
-  /** A left click: unless cancelled, the slot's item and the cursor's change places. */
-  void click(int rawSlot) {
+  /**
+   * A left click: unless cancelled, the slot's item and the cursor's change places. With a number
+   * key (0 to 8), the slot's item and that hotbar slot's change places instead.
+   */
+  void click(int rawSlot, int hotbarButton) {
     if (view == null) {
       server.out.println(name + " has no chest open");
       return;
     }
-    InventoryClickEvent event = new InventoryClickEvent(view, rawSlot);
+    InventoryClickEvent event = new InventoryClickEvent(view, rawSlot, hotbarButton);
     server.callEvent(event);
-    if (!event.isCancelled()) {
+    if (!event.isCancelled() && hotbarButton >= 0) {
+      ItemStack item = view.getItem(rawSlot);
+      view.setItem(rawSlot, inventory.getItem(hotbarButton));
+      inventory.setItem(hotbarButton, item);
+    } else if (!event.isCancelled()) {
       ItemStack item = view.getItem(rawSlot);
       view.setItem(rawSlot, cursor);
       cursor = item;

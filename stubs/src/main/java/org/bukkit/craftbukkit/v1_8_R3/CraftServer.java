@@ -176,7 +176,7 @@ public class CraftServer implements Server, PluginManager, ServicesManager, Cons
           player(words[1]).heldSlot = Integer.parseInt(words[2]);
           break;
         case "click":
-          player(words[1]).click(Integer.parseInt(words[2]));
+          player(words[1]).click(Integer.parseInt(words[2]), words.length > 3 ? Integer.parseInt(words[3]) : -1);
           break;
         case "close":
           player(words[1]).closeInventory();

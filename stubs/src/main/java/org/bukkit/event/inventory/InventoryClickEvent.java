@@ -7,11 +7,24 @@ import org.bukkit.inventory.ItemStack;
 
 public class InventoryClickEvent extends InventoryEvent {
   private final int rawSlot;
+  private final ClickType click;
+  private final int hotbarButton;
   private boolean cancelled;
 
-  public InventoryClickEvent(InventoryView view, int rawSlot) {
+  /** A hotbar button of -1 is a left click; 0 to 8 is that number key. */
+  public InventoryClickEvent(InventoryView view, int rawSlot, int hotbarButton) {
     super(view);
     this.rawSlot = rawSlot;
+    this.click = hotbarButton < 0 ? ClickType.LEFT : ClickType.NUMBER_KEY;
+    this.hotbarButton = hotbarButton;
+  }
+
+  public ClickType getClick() {
+    return click;
+  }
+
+  public int getHotbarButton() {
+    return hotbarButton;
   }
 
   public ItemStack getCurrentItem() {
