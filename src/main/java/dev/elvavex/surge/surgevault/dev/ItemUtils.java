@@ -63,8 +63,7 @@ public class ItemUtils {
         Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3] + ".";
     String name = prefix + version + nmsClassString;
 
-    Class<?> nmsClass = Class.forName(name);
-    return nmsClass;
+    return Class.forName(name);
   }
 
   /**

@@ -40,8 +40,7 @@ public class VaultClose implements Listener {
         HashMap<Integer, ItemStack> items = new HashMap<>();
         // Locked slots on the page are never read, so nothing placed there is stored.
         for (int i = 0; i < unlockable; i++) {
-            ItemStack item = inv.getItem(i);
-            items.put(i, item);
+            items.put(i, inv.getItem(i));
         }
         HashMap<Integer, HashMap<Integer, ItemStack>> pages = svPlayer.getItems();
         pages.put(page, items);

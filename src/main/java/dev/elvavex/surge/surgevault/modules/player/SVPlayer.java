@@ -83,14 +83,12 @@ public class SVPlayer
         data.set("owner.name", player.getName());
         data.set("slot-count", slotCount);
 
-        for(Integer pageNumber : items.keySet())
+        for(Integer pageKey : items.keySet())
         {
-            int pageKey = pageNumber;
             HashMap<Integer, ItemStack> pageItems = items.get(pageKey);
-            for(Integer slotNumber : pageItems.keySet())
+            for(Integer slotKey : pageItems.keySet())
             {
-                int slotKey = slotNumber;
-                data.set("pages."+pageKey+"."+slotKey, ItemUtils.stringFromItem(items.get(pageKey).get(slotKey)));
+                data.set("pages."+pageKey+"."+slotKey, ItemUtils.stringFromItem(pageItems.get(slotKey)));
             }
         }
 

@@ -77,8 +77,8 @@ public class VaultManager {
                 }
             }
 
-            Bukkit.getConsoleSender().sendMessage(Utils.color("&a[ SurgeVault ] Vault material blacklist loaded " + Utils.formatNumber(blacklistCount) + " items: " + blacklisted.toString()));
-            Bukkit.getConsoleSender().sendMessage(Utils.color("&a[ SurgeVault ] Vault material blacklist failed to load: " + failedBlacklist.toString()));
+            Bukkit.getConsoleSender().sendMessage(Utils.color("&a[ SurgeVault ] Vault material blacklist loaded " + Utils.formatNumber(blacklistCount) + " items: " + blacklisted));
+            Bukkit.getConsoleSender().sendMessage(Utils.color("&a[ SurgeVault ] Vault material blacklist failed to load: " + failedBlacklist));
         }
     }
 
@@ -96,10 +96,10 @@ public class VaultManager {
 
         int availableSlots = vault.getSlotCount();
         // Number of open slots on this page, or -1 when the whole page is unlocked
-        int unlockable = availableSlots < (maxPageSlot) ? (availableSlots - minPageSlot) : -1;
+        int unlockable = availableSlots < maxPageSlot ? (availableSlots - minPageSlot) : -1;
         // With per-slot pricing, the cost scales with the current count: 60 slots at a base of 100
         // costs 6,000.
-        double cost = multiplyUpgradeCost ? ((long)vault.getSlotCount() * upgradeCost) : upgradeCost;
+        double cost = multiplyUpgradeCost ? (vault.getSlotCount() * upgradeCost) : upgradeCost;
 
         InventoryBuilder builder = new InventoryBuilder();
         builder.setSize(54);
@@ -142,9 +142,8 @@ public class VaultManager {
         if(vault.getItems().containsKey(page))
         {
             HashMap<Integer, ItemStack> items = vault.getItems().get(page);
-            for (Integer slotNumber : items.keySet())
+            for (Integer slotKey : items.keySet())
             {
-                int slotKey = slotNumber;
                 builder.setItem(slotKey, items.get(slotKey));
             }
         }
