@@ -9,7 +9,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 
 public class SVFile {
     private File players;
-    private File configF;
+    private File configFile;
     private YamlConfiguration config;
 
     public SVFile(SurgeVault sv) {
@@ -21,17 +21,17 @@ public class SVFile {
         if (!players.exists()) {
             players.mkdirs();
         }
-        configF = new File(data, "Config.yml");
+        configFile = new File(data, "Config.yml");
         // The bundled Config.yml is copied only when absent, so edits on the server are kept.
-        if (!configF.exists()) {
+        if (!configFile.exists()) {
             sv.saveResource("Config.yml", false);
         }
-        config = YamlConfiguration.loadConfiguration(configF);
+        config = YamlConfiguration.loadConfiguration(configFile);
     }
 
     public void save() {
         try {
-            config.save(configF);
+            config.save(configFile);
         } catch (IOException e) {
             // Save failures are printed, not thrown; callers cannot tell the file was not written.
             e.printStackTrace();
@@ -41,7 +41,7 @@ public class SVFile {
     public void reload() {
         // Builds a new config object; references taken earlier from getConfig() keep the old
         // values.
-        config = YamlConfiguration.loadConfiguration(configF);
+        config = YamlConfiguration.loadConfiguration(configFile);
     }
 
     public File getPlayers() {

@@ -27,19 +27,19 @@ public class VaultExpansionItemInteract implements Listener {
         if (e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK) {
             Player player = e.getPlayer();
             ItemStack item = player.getItemInHand();
-            if (item == null || item.getType() == null || !sv.getSvExpansionManager().isExpansionSlot(item)) return;
+            if (item == null || item.getType() == null || !sv.getSvExpansionManager().isExpansionItem(item)) return;
             // Cancelled so the held item's own right-click use does not also happen.
             e.setCancelled(true);
             int slots = sv.getSvExpansionManager().getExpansionSlotValue(item);
             int add = slots;
             int returnSlots = -1;
             SVPlayer svPlayer = sv.getSvPlayerManager().get(player);
-            int currentSlot = svPlayer.getSlotCount();
+            int currentSlotCount = svPlayer.getSlotCount();
             // Example: maximum 500, owned 480, item worth 50 gives add 20 and return 30. Landing
             // exactly on the maximum leaves returnSlots at 0. Already at the maximum, the whole
             // value comes back as a new item.
-            if (currentSlot + slots >= sv.getVaultManager().getMaximumSlotCount()) {
-                add = sv.getVaultManager().getMaximumSlotCount() - currentSlot;
+            if (currentSlotCount + slots >= sv.getVaultManager().getMaximumSlotCount()) {
+                add = sv.getVaultManager().getMaximumSlotCount() - currentSlotCount;
                 returnSlots = slots - add;
             }
             svPlayer.setSlotCount(svPlayer.getSlotCount() + add);

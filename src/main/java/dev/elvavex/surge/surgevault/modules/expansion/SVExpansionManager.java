@@ -58,7 +58,7 @@ public class SVExpansionManager
         return item;
     }
 
-    public boolean isExpansionSlot(ItemStack item)
+    public boolean isExpansionItem(ItemStack item)
     {
         // Null and air have no tag to read.
         if(item == null || item.getType() == Material.AIR)
@@ -70,7 +70,7 @@ public class SVExpansionManager
     }
 
     /**
-     * Callers check isExpansionSlot first, because a missing key reads as 0.
+     * Callers check isExpansionItem first, because a missing key reads as 0.
      */
     public int getExpansionSlotValue(ItemStack item)
     {

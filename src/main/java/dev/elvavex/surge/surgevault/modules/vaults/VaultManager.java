@@ -62,18 +62,18 @@ public class VaultManager {
             int blacklistCount = 0;
             StringBuilder blacklisted = new StringBuilder();
             StringBuilder failedBlacklist = new StringBuilder();
-            for(String list : sv.getSvFile().getConfig().getStringList("blacklist-material.list"))
+            for(String materialName : sv.getSvFile().getConfig().getStringList("blacklist-material.list"))
             {
                 try
                 {
                     // Names must match Material constant names exactly. Unknown names go to the
                     // failed list and are reported, without stopping the load.
-                    Material mat = Material.valueOf(list);
+                    Material mat = Material.valueOf(materialName);
                     blacklistedMaterial.add(mat);
                     blacklistCount++;
-                    blacklisted.append(list).append(", ");
+                    blacklisted.append(materialName).append(", ");
                 } catch (Exception e) {
-                    failedBlacklist.append(list).append(", ");
+                    failedBlacklist.append(materialName).append(", ");
                 }
             }
 
