@@ -10,6 +10,8 @@ import dev.elvavex.surge.surgevault.modules.player.SVPlayer;
 import dev.elvavex.surge.surgevault.modules.player.SVPlayerManager;
 import dev.elvavex.surge.surgevault.modules.vaults.VaultManager;
 
+import java.util.ArrayList;
+
 import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.Bukkit;
@@ -67,7 +69,7 @@ public final class SurgeVault extends JavaPlugin {
     // Managers are missing when enabling stopped early (e.g. no economy provider)
     if (vaultManager != null) {
       // Open vault pages are closed before any player data is saved below.
-      new java.util.ArrayList<>(vaultManager.getOpenVaults().keySet()).forEach(id -> {
+      new ArrayList<>(vaultManager.getOpenVaults().keySet()).forEach(id -> {
         Player player = Bukkit.getPlayer(id);
         if (player != null) {
           player.closeInventory();
